@@ -158,7 +158,7 @@ public class AtpCMD {
 					if(msg != "") {
 						p.sendMessage(ChatColor.GOLD + msg.substring(0, msg.lastIndexOf(',')));
 					} else {
-						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "N one" + ChatColor.GOLD + "]");
+						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "None" + ChatColor.GOLD + "]");
 					}
 				} else {
 					Utilities.noperms(AnimalTeleport.getInstance(), p);

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which cannot be had here: only the members that the plugin calls.
+package org.bukkit;
+
+public enum Sound {
+	ENDERMAN_TELEPORT
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API, which cannot be had here: only the members that the plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+}
