@@ -117,8 +117,9 @@ public class ConsoleServer {
 		String label = slash ? words[0].substring(1) : words[0];
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
 		try {
-			if(labels.containsKey(label.toLowerCase())) {
-				plugin.onCommand(slash ? steve : console, new Command(labels.get(label.toLowerCase())), label, args);
+			String command = labels.get(label.toLowerCase());
+			if(command != null) {
+				plugin.onCommand(slash ? steve : console, new Command(command), label, args);
 			} else if(slash) {
 				out.println("Unknown command: " + line);
 			} else if(label.equals("stop")) {
@@ -164,7 +165,6 @@ public class ConsoleServer {
 		} else {
 			e = new StandInEntity(type, customName, at);
 		}
-		((StandInWorld) at.getWorld()).entities.add(e);
 		out.println("Summoned " + describe(e));
 	}
 
@@ -187,8 +187,11 @@ public class ConsoleServer {
 	}
 
 	private static String describe(Entity e) {
-		Location l = e.getLocation();
-		return e.getName() + (e.getCustomName() == null ? "" : " \"" + e.getCustomName() + "\"") + " in " + l.getWorld().getName() + " at " + l.getX() + " " + l.getY() + " " + l.getZ();
+		return e.getName() + (e.getCustomName() == null ? "" : " \"" + e.getCustomName() + "\"") + " in " + where(e.getLocation());
+	}
+
+	private static String where(Location l) {
+		return l.getWorld().getName() + " at " + l.getX() + " " + l.getY() + " " + l.getZ();
 	}
 
 	private static String strip(String message) {
@@ -221,7 +224,7 @@ public class ConsoleServer {
 
 		@Override
 		public void playSound(Location l, Sound sound, float volume, float pitch) {
-			out.println("Sound " + sound + " played in " + name + " at " + l.getX() + " " + l.getY() + " " + l.getZ() + " (volume " + volume + ", pitch " + pitch + ")");
+			out.println("Sound " + sound + " played in " + where(l) + " (volume " + volume + ", pitch " + pitch + ")");
 		}
 
 	}
@@ -236,6 +239,7 @@ public class ConsoleServer {
 			this.name = name;
 			this.customName = customName;
 			this.location = location;
+			((StandInWorld) location.getWorld()).entities.add(this);
 		}
 
 		@Override
@@ -288,7 +292,6 @@ public class ConsoleServer {
 
 		StandInPlayer(String name, Location location) {
 			super(name, null, location);
-			((StandInWorld) location.getWorld()).entities.add(this);
 		}
 
 		@Override

@@ -1,6 +1,7 @@
 package tk.renmenix.animaltp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +95,7 @@ class AnimalTeleportTest {
 		String out = run("atp listDests", "perm Steve animaltp.listdests", "/atp listDests");
 		assertTrue(out.contains("Console: [AnimalTeleport] The console cannot use this plugin."), out);
 		assertTrue(out.contains("Steve: [AnimalTeleport] You dont have the permission to do that!\n"), out);
-		assertTrue(!out.contains("These are"), out);
+		assertFalse(out.contains("These are"), out);
 	}
 
 	@Test
@@ -122,7 +123,7 @@ class AnimalTeleportTest {
 		assertTrue(out.contains("Steve: [AnimalTeleport] Rex is not your pet.\n"), out);
 		assertTrue(out.contains("Steve: [AnimalTeleport] Cow is not a supported pet.\n"), out);
 		assertTrue(out.contains("Wolf in world at 105.0 64.0 0.0\nWolf \"Rex\" in world at 205.0 64.0 0.0\nCow in world at 305.0 64.0 0.0\n"), out);
-		assertTrue(!out.contains("Sound"), out);
+		assertFalse(out.contains("Sound"), out);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package tk.renmenix.animaltp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -86,7 +87,7 @@ class AnimalTeleportTest {
 		String out = run("atp listDests", "/atp listDests");
 		assertTrue(out.contains("Console: [AnimalTeleport] The console cannot use this plugin."), out);
 		assertTrue(out.contains("Steve: [AnimalTeleport] You don't have permission to use /atp.\n"), out);
-		assertTrue(!out.contains("These are"), out);
+		assertFalse(out.contains("These are"), out);
 	}
 
 	@Test

@@ -45,8 +45,9 @@ public class YamlConfiguration {
 	/** A new list, empty when the path is absent. */
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if(get(path) instanceof List) {
-			for(Object o : (List<?>) get(path)) {
+		Object value = get(path);
+		if(value instanceof List) {
+			for(Object o : (List<?>) value) {
 				list.add(String.valueOf(o));
 			}
 		}
@@ -54,12 +55,14 @@ public class YamlConfiguration {
 	}
 
 	public String getString(String path) {
-		return get(path) instanceof String ? (String) get(path) : null;
+		Object value = get(path);
+		return value instanceof String ? (String) value : null;
 	}
 
 	/** 0 when the path is absent. */
 	public double getDouble(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
 	/** A null value removes the path, with its whole section. */
