@@ -43,7 +43,7 @@ class AnimalTeleportTest {
 
 	@Test
 	void setDestStoresWorldAndPosition() throws Exception {
-		String out = run("op Steve", "tp 30 64 2 world_nether", "/atp setDest home");
+		String out = run("op Steve", "tp 30 64 2 world_nether", "/atp setDest home", "/atp setDest dests");
 		assertTrue(out.contains("Steve: [AnimalTeleport] Destination: home has been set.\n"), out);
 		assertEquals("dests:\n- home\nhome:\n  world: world_nether\n  x: 30.0\n  y: 64.0\n  z: 2.0\n", Files.readString(storage()));
 	}

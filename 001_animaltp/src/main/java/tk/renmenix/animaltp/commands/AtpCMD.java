@@ -137,6 +137,8 @@ public class AtpCMD {
 					Utilities.noperms(AnimalTeleport.getInstance(), p);
 				}
 				
+			} else {
+				Utilities.incorrectUsage(pl, p);
 			}
 			
 		} else if(args.length == 1) {

@@ -60,6 +60,12 @@ public class Utilities {
 			return;
 		}
 		
+		// "dests" itself or a '.' in the name would overwrite the index or another destination's section.
+		if(positionName.equals("dests") || positionName.contains(".")) {
+			incorrectUsage(pl, p);
+			return;
+		}
+		
 		dests.add(positionName);
 		
 		// The "dests" list is the index that tp, edit and delete check. Each name also keys its

@@ -37,10 +37,14 @@ public class Utilities {
 			p.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + plugin.getDescription().getName() + ChatColor.BLUE + "]" + ChatColor.GOLD + " " +  positionName + ChatColor.RED + " does already exist.");
 			return;
 		}
+		// The name is used as a config path beside the "dests" list, so "dests" itself or a '.'
+		// would overwrite the list or another destination's section.
+		if(positionName.equals("dests") || positionName.contains(".")){
+			incorrectUsage(plugin, p);
+			return;
+		}
 		dests.add(positionName);
 		yaml.set("dests", dests);
-		// The name is used as a config path, so a name containing '.' is stored one section
-		// deeper. Reads use the same path, so it still round-trips.
 		yaml.set(positionName + ".world", p.getWorld().getName());
 		// Only world and x, y, z are saved; yaw and pitch are not.
 		yaml.set(positionName + ".x", p.getLocation().getX());
